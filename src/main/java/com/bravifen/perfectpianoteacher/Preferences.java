@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Locale;
 
-import org.apache.a.a.a_2;
+import org.apache.commons.io.FileUtils;
 
 /**
  * Settings screen for the recording directory and for hiding recordings from media players and
@@ -743,7 +743,7 @@ private InterstitialAd interstitialAd;
 						// Only files with .3gp, .mp4 or .amr in their name are deleted from the
 						// source after the copy. The folder delete succeeds only if nothing else
 						// is left.
-						a_2.a(source, dest);
+						FileUtils.copyDirectory(source, dest);
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -815,7 +815,7 @@ private InterstitialAd interstitialAd;
 				File source = new File(hiddenDir); 
 			    File dest = new File(savedDir);
 					try {
-						a_2.a(source, dest);
+						FileUtils.copyDirectory(source, dest);
 					} catch (IOException e) {
 						e.printStackTrace();
 					}

@@ -1,0 +1,81 @@
+package com.bravifen.perfectpianoteacher;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ListView;
+
+/**
+ * Main screen: the go-pro and settings buttons above the song list, one SongView per title of
+ * R.array.songs, each with the score stored under its title in the default preferences.
+ */
+public class AndroidBandGame extends Activity {
+
+	ListView songList;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		Resources resources = getResources();
+		final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
+		final String[] titles = resources.getStringArray(R.array.songs);
+
+		Button proButton = new Button(this);
+		proButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.pro, 0, 0, 0);
+		proButton.setText(resources.getString(R.string.go_pro));
+		proButton.setTextSize(18);
+		proButton.setPadding(10, 10, 10, 20);
+		proButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(AndroidBandGame.this, ProPromo.class));
+			}
+		});
+
+		Button settingsButton = new Button(this);
+		settingsButton.setText(resources.getString(R.string.settings));
+		settingsButton.setTextSize(18);
+		settingsButton.setPadding(10, 10, 10, 20);
+		settingsButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(AndroidBandGame.this, Preferences.class));
+			}
+		});
+
+		songList = new ListView(this);
+		songList.addHeaderView(proButton);
+		songList.addHeaderView(settingsButton);
+		songList.setAdapter(new BaseAdapter() {
+			@Override
+			public int getCount() {
+				return titles.length;
+			}
+
+			@Override
+			public Object getItem(int position) {
+				return titles[position];
+			}
+
+			@Override
+			public long getItemId(int position) {
+				return position;
+			}
+
+			@Override
+			public View getView(int position, View convertView, ViewGroup parent) {
+				// a never scored song has no stored score, which reads null
+				return new SongView(AndroidBandGame.this, new Song(titles[position], preferences.getString(titles[position], null)));
+			}
+		});
+		setContentView(songList);
+	}
+}
