@@ -447,7 +447,8 @@ private InterstitialAd interstitialAd;
 					editor = preferences.edit(); 
 
 					// savedDir is set by loadSavedDirs or by a directory choice, and unchecking
-					// returns to it.
+					// returns to it, so a later check hides the recordings from there.
+					recordDir=savedDir;
 					editor.putString("prefChosenDir", savedDir);
 					editor.commit();
 
