@@ -3,7 +3,6 @@ package com.bravifen.perfectpianoteacher;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -24,36 +23,15 @@ public class AndroidBandGame extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		Resources resources = getResources();
 		final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-		final String[] titles = resources.getStringArray(R.array.songs);
+		final String[] titles = getResources().getStringArray(R.array.songs);
 
-		Button proButton = new Button(this);
+		Button proButton = screenButton(R.string.go_pro, ProPromo.class);
 		proButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.pro, 0, 0, 0);
-		proButton.setText(resources.getString(R.string.go_pro));
-		proButton.setTextSize(18);
-		proButton.setPadding(10, 10, 10, 20);
-		proButton.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				startActivity(new Intent(AndroidBandGame.this, ProPromo.class));
-			}
-		});
-
-		Button settingsButton = new Button(this);
-		settingsButton.setText(resources.getString(R.string.settings));
-		settingsButton.setTextSize(18);
-		settingsButton.setPadding(10, 10, 10, 20);
-		settingsButton.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				startActivity(new Intent(AndroidBandGame.this, Preferences.class));
-			}
-		});
 
 		songList = new ListView(this);
 		songList.addHeaderView(proButton);
-		songList.addHeaderView(settingsButton);
+		songList.addHeaderView(screenButton(R.string.settings, Preferences.class));
 		songList.setAdapter(new BaseAdapter() {
 			@Override
 			public int getCount() {
@@ -77,5 +55,20 @@ public class AndroidBandGame extends Activity {
 			}
 		});
 		setContentView(songList);
+	}
+
+	/** A button, in the style of the settings' footer buttons, that opens the given screen. */
+	private Button screenButton(int text, final Class<?> screen) {
+		Button button = new Button(this);
+		button.setText(getResources().getString(text));
+		button.setTextSize(18);
+		button.setPadding(10, 10, 10, 20);
+		button.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(AndroidBandGame.this, screen));
+			}
+		});
+		return button;
 	}
 }
