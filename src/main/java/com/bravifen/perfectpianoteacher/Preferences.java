@@ -391,11 +391,12 @@ private InterstitialAd interstitialAd;
 			StringBuilder builder = new StringBuilder();
 			for (String appendable : getStorageMounts()) {
 				builder.append(appendable);
+				break;
 			}
 			String string = builder.toString();
 
-			// All mounts are concatenated, so a single mount yields one path. An empty result, one
-			// without "/", or one containing "]" falls back to the external storage root.
+			// Only the first mount is taken. An empty result, one without "/", or one containing "]"
+			// falls back to the external storage root.
 			if(string.equals("")||string.contains("/")==false||string.contains("]")){
 				hiddenDir=android.os.Environment.getExternalStorageDirectory().getAbsolutePath()+hiddenDir;
 			}else{
@@ -571,6 +572,7 @@ private InterstitialAd interstitialAd;
 			StringBuilder builder = new StringBuilder();
 			for (String appendable : getStorageMounts()) {
 				builder.append(appendable);
+				break;
 			}
 			String string = builder.toString();
 
@@ -696,6 +698,7 @@ private InterstitialAd interstitialAd;
 				StringBuilder builder = new StringBuilder();
 				for (String appendable : getStorageMounts()) {
 					builder.append(appendable);
+					break;
 				}
 				String string = builder.toString();
 
@@ -717,9 +720,9 @@ private InterstitialAd interstitialAd;
 	
 	private void moveRecordsToHidden() {
 
-		// The copy and delete run off the UI thread while a blocking dialog stays up.
-		// onPostExecute always reports success, because errors are swallowed and the result is
-		// always "".
+		// The copy and delete run off the UI thread while a blocking dialog stays up. The result
+		// is "" on success; on an error it describes the error, nothing more is deleted and
+		// onPostExecute reports the failure.
 		AsyncTask<String, String, String> transferRecords = new AsyncTask<String, String, String>() {
 
 			ProgressDialog progressDialog;
@@ -747,6 +750,7 @@ private InterstitialAd interstitialAd;
 						FileUtils.copyDirectory(source, dest);
 					} catch (IOException e) {
 						e.printStackTrace();
+						return e.toString();
 					}
 				
 				//delete now
@@ -765,6 +769,7 @@ private InterstitialAd interstitialAd;
 		    	saveDir.delete();
 				
 				} catch (Exception e) {
+					return e.toString();
 				}
 				
 				return "";
@@ -788,7 +793,7 @@ private InterstitialAd interstitialAd;
 			protected void showResult(String result) {
 				progressDialog.dismiss();
 				
-				Toast.makeText(getApplicationContext(), resources.getString(R.string.success_recs_transferred), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getApplicationContext(), resources.getString(result.equals("") ? R.string.success_recs_transferred : R.string.failed_recs_transferred), Toast.LENGTH_SHORT).show();
 			}
 			
 
@@ -819,6 +824,7 @@ private InterstitialAd interstitialAd;
 						FileUtils.copyDirectory(source, dest);
 					} catch (IOException e) {
 						e.printStackTrace();
+						return e.toString();
 					}
 				
 				//delete now
@@ -837,6 +843,7 @@ private InterstitialAd interstitialAd;
 		    	saveDir.delete();
 
 				} catch (Exception e) {
+					return e.toString();
 				}
 				
 				return "";
@@ -860,7 +867,7 @@ private InterstitialAd interstitialAd;
 			protected void showResult(String result) {
 				progressDialog.dismiss();
 				
-				Toast.makeText(getApplicationContext(), resources.getString(R.string.success_recs_transferred), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getApplicationContext(), resources.getString(result.equals("") ? R.string.success_recs_transferred : R.string.failed_recs_transferred), Toast.LENGTH_SHORT).show();
 			}
 
 		};

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -83,13 +84,17 @@ public class PreferencesTest {
 		throw new AssertionError("no row " + key);
 	}
 
-	/** Waits for a move of recordings to report its end. */
-	private static void awaitTransfer() throws InterruptedException {
+	/** Waits for a move of recordings to report its end, and returns the report. */
+	private static String transferReport() throws InterruptedException {
 		for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		assertEquals("Recordings moved", ShadowToast.getTextOfLatestToast());
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	private static void awaitTransfer() throws InterruptedException {
+		assertEquals("Recordings moved", transferReport());
 	}
 
 	private static void record(String dir, String name) throws Exception {
@@ -152,6 +157,40 @@ public class PreferencesTest {
 		awaitTransfer();
 		assertTrue(new File(hiddenDir, "take.3gp").exists());
 		assertFalse(new File(recordDir, "take.3gp").exists());
+	}
+
+	@Test
+	public void aFailedCopyToTheHiddenFolderKeepsTheRecordings() throws Exception {
+		record(recordDir, "take.3gp");
+		assertTrue(new File(hiddenDir).createNewFile());
+		tap(open(), "prefHideFromManagers");
+		assertEquals("Recordings could not be moved", transferReport());
+		assertTrue(new File(recordDir, "take.3gp").exists());
+	}
+
+	@Test
+	public void aFailedCopyBackToTheVisibleFolderKeepsTheRecordings() throws Exception {
+		settings.edit().putString("prefChosenDir", hiddenDir).putBoolean("prefHideFromManagers", true).commit();
+		record(hiddenDir, "take.3gp");
+		assertTrue(new File(recordDir).createNewFile());
+		tap(open(), "prefHideFromManagers");
+		assertEquals("Recordings could not be moved", transferReport());
+		assertTrue(new File(hiddenDir, "take.3gp").exists());
+	}
+
+	@Test
+	public void withTwoStorageMountsTheFoldersLieOnOneOfThem() throws Exception {
+		File table = new File(System.getenv("MOUNT_TABLE"));
+		FileUtils.writeStringToFile(table, "/dev/block/vold/179:33 /storage/sdcard1 vfat rw,relatime 0 0\n"
+				+ "/dev/block/vold/8:1 /storage/usbdisk vfat rw,relatime 0 0\n", "UTF-8");
+		try {
+			Preferences preferences = open();
+			String path = preferences.pathLabel.getText().toString();
+			assertTrue(path, path.equals("/storage/sdcard1/PianoRecordings") || path.equals("/storage/usbdisk/PianoRecordings"));
+			assertEquals(path.replace("/PianoRecordings", "/.rpt/"), preferences.hiddenDir);
+		} finally {
+			table.delete();
+		}
 	}
 
 	@Test
