@@ -389,18 +389,18 @@ private InterstitialAd interstitialAd;
 		// the result does not grow across activity instances.
 		try {
 			StringBuilder builder = new StringBuilder();
-			for (String appendable : getStorageMounts()) {
-				builder.append(appendable);
+			for (String mount : getStorageMounts()) {
+				builder.append(mount);
 				break;
 			}
-			String string = builder.toString();
+			String firstMount = builder.toString();
 
 			// Only the first mount is taken. An empty result, one without "/", or one containing "]"
 			// falls back to the external storage root.
-			if(string.equals("")||string.contains("/")==false||string.contains("]")){
+			if(firstMount.equals("")||firstMount.contains("/")==false||firstMount.contains("]")){
 				hiddenDir=android.os.Environment.getExternalStorageDirectory().getAbsolutePath()+hiddenDir;
 			}else{
-				hiddenDir=string+hiddenDir;
+				hiddenDir=firstMount+hiddenDir;
 			}
 
 		}
@@ -429,9 +429,9 @@ private InterstitialAd interstitialAd;
 					editor.commit();
 
 
-					File rdir=new File(hiddenDir);
-					if(rdir.exists()==false)
-						rdir.mkdir();
+					File hiddenDirFile=new File(hiddenDir);
+					if(hiddenDirFile.exists()==false)
+						hiddenDirFile.mkdir();
 
 
 					int numberOfFiles = listFileNames(recordDir).size();
@@ -494,13 +494,13 @@ private InterstitialAd interstitialAd;
 		interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 		// The listener is attached before the first load, so onAdLoaded fires for this request and
 		// shows the ad at once.
-		loadInterstitial();
-		AdRequest ir = new AdRequest.Builder().build();
-		interstitialAd.loadAd(ir);
+		setInterstitialListener();
+		AdRequest interstitialRequest = new AdRequest.Builder().build();
+		interstitialAd.loadAd(interstitialRequest);
 
 	}
 
-	private void loadInterstitial() {
+	private void setInterstitialListener() {
 		interstitialAd.setAdListener(new AdListener() {
 			@Override
 			public void onAdLoaded() {
@@ -509,13 +509,13 @@ private InterstitialAd interstitialAd;
 			}
 
 			@Override
-			public void onAdFailedToLoad(int i) {
-				super.onAdFailedToLoad(i);
+			public void onAdFailedToLoad(int errorCode) {
+				super.onAdFailedToLoad(errorCode);
 				interstitialAd = new InterstitialAd(Preferences.this);
 				interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 				AdRequest adRequest = new AdRequest.Builder().build();
 				interstitialAd.loadAd(adRequest);
-				loadInterstitial();
+				setInterstitialListener();
 			}
 
 			@Override
@@ -570,16 +570,16 @@ private InterstitialAd interstitialAd;
 		//which dir shall we use?
 		try {
 			StringBuilder builder = new StringBuilder();
-			for (String appendable : getStorageMounts()) {
-				builder.append(appendable);
+			for (String mount : getStorageMounts()) {
+				builder.append(mount);
 				break;
 			}
-			String string = builder.toString();
+			String firstMount = builder.toString();
 
-			if(string.equals("")||string.contains("/")==false||string.contains("]")){
+			if(firstMount.equals("")||firstMount.contains("/")==false||firstMount.contains("]")){
 				recordDir=android.os.Environment.getExternalStorageDirectory().getAbsolutePath()+resources.getString(R.string.local_rec_path);
 			}else{
-				recordDir=string+resources.getString(R.string.local_rec_path);
+				recordDir=firstMount+resources.getString(R.string.local_rec_path);
 			}
 
 		}
@@ -598,12 +598,12 @@ private InterstitialAd interstitialAd;
 		String mounts="";
 		try  
 		{  
-			ProcessBuilder s = new ProcessBuilder("mount");  
-			Process start = s.redirectErrorStream(true).start();  
+			ProcessBuilder processBuilder = new ProcessBuilder("mount");  
+			Process process = processBuilder.redirectErrorStream(true).start();  
 			// Waiting before reading works only while the output fits the pipe buffer; larger
 			// output would block the child process.
-			start.waitFor();  
-			InputStream is = start.getInputStream();  
+			process.waitFor();  
+			InputStream is = process.getInputStream();  
 			byte[] buffer = new byte[1024];  
 			int read;
 			while ((read = is.read(buffer)) != -1)  
@@ -618,21 +618,21 @@ private InterstitialAd interstitialAd;
 		} 
 
 		HashSet<String> extFolders = new HashSet<String>();
-		String[] str = mounts.split("\n");
-		for (String arg : str)
+		String[] lines = mounts.split("\n");
+		for (String line : lines)
 		{
 			// Lines are compared in lower case with Locale.US, so letter case cannot change the
 			// result in any default locale.
-			if (!arg.toLowerCase(Locale.US).contains("asec"))
+			if (!line.toLowerCase(Locale.US).contains("asec"))
 			{
-				if (arg.matches("(?i).*vold.*(vfat|ntfs|exfat|fat32|ext3|ext4).*rw.*"))
+				if (line.matches("(?i).*vold.*(vfat|ntfs|exfat|fat32|ext3|ext4).*rw.*"))
 				{
-					String[] args = arg.split(" ");
-					for (String str1 : args)
+					String[] tokens = line.split(" ");
+					for (String token : tokens)
 					{
-						if (str1.startsWith("/") && !str1.toLowerCase(Locale.US).contains("vold"))
+						if (token.startsWith("/") && !token.toLowerCase(Locale.US).contains("vold"))
 						{
-							extFolders.add(str1);
+							extFolders.add(token);
 						}
 					}
 				}
@@ -658,9 +658,9 @@ private InterstitialAd interstitialAd;
 
 				//set new language
 				String lang = settings.getString("prefLanguage", "en");
-				Locale locale2 = new Locale(lang);
-				Locale.setDefault(locale2);
-				config.locale = locale2;
+				Locale locale = new Locale(lang);
+				Locale.setDefault(locale);
+				config.locale = locale;
 				getBaseContext().getResources().updateConfiguration(config,
 						getBaseContext().getResources().getDisplayMetrics());
 
@@ -696,16 +696,16 @@ private InterstitialAd interstitialAd;
 
 			try {
 				StringBuilder builder = new StringBuilder();
-				for (String appendable : getStorageMounts()) {
-					builder.append(appendable);
+				for (String mount : getStorageMounts()) {
+					builder.append(mount);
 					break;
 				}
-				String string = builder.toString();
+				String firstMount = builder.toString();
 
-				if(string.equals("")||string.contains("/")==false||string.contains("]")){
+				if(firstMount.equals("")||firstMount.contains("/")==false||firstMount.contains("]")){
 					savedDir=android.os.Environment.getExternalStorageDirectory().getAbsolutePath()+resources.getString(R.string.local_rec_path);
 				}else{
-					savedDir=string+resources.getString(R.string.local_rec_path);
+					savedDir=firstMount+resources.getString(R.string.local_rec_path);
 				}
 
 			}
@@ -754,11 +754,9 @@ private InterstitialAd interstitialAd;
 					}
 				
 				//delete now
-		    	File saveDir=new File(recordDir);
-		    	
-		    	if(saveDir.exists()){
+		    	if(source.exists()){
 		    		
-		    		String[] children = saveDir.list();
+		    		String[] children = source.list();
 		    		for (int i = 0; i < children.length; i++) {
 		    			//just to make sure...
 		    			if(children[i].contains(".3gp")||children[i].contains(".mp4")||children[i].contains(".amr"))
@@ -766,7 +764,7 @@ private InterstitialAd interstitialAd;
 		    		}
 		    	}
 				
-		    	saveDir.delete();
+		    	source.delete();
 				
 				} catch (Exception e) {
 					return e.toString();
@@ -828,11 +826,9 @@ private InterstitialAd interstitialAd;
 					}
 				
 				//delete now
-		    	File saveDir=new File(hiddenDir);
-		    	
-		    	if(saveDir.exists()){
+		    	if(source.exists()){
 		    		
-		    		String[] children = saveDir.list();
+		    		String[] children = source.list();
 		    		for (int i = 0; i < children.length; i++) {
 		    			//just to make sure...
 		    			if(children[i].contains(".3gp")||children[i].contains(".mp4")||children[i].contains(".amr"))
@@ -840,7 +836,7 @@ private InterstitialAd interstitialAd;
 		    		}
 		    	}
 				
-		    	saveDir.delete();
+		    	source.delete();
 
 				} catch (Exception e) {
 					return e.toString();
