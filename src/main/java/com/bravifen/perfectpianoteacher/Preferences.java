@@ -273,8 +273,8 @@ private InterstitialAd interstitialAd;
 	    double density= display.density;
 	    // Converts pixels to inches at the 160 dpi baseline, e.g. 1080 px at density 3.0 is 1080 /
 	    // 480 = 2.25 in.
-	    double heightInches = (display.heightPixels/ (160 * density));
-	    double widthInches = (display.widthPixels / (160 * density));
+	    double heightInches = (display.heightPixels/ (DisplayMetrics.DENSITY_DEFAULT * density));
+	    double widthInches = (display.widthPixels / (DisplayMetrics.DENSITY_DEFAULT * density));
 	    
 	    // Calculate Screen Diagonal using Pythagorean theorem.
 	    double diagonalInches = Math.sqrt((heightInches * heightInches)+ (widthInches * widthInches));
@@ -324,7 +324,7 @@ private InterstitialAd interstitialAd;
 		lv.addFooterView(storageLabel);
 		lv.addFooterView(pathLabel);
 		//the directory buttons are only offered before KitKat
-		if(Build.VERSION.SDK_INT < 19){
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){
 			lv.addFooterView(browseButton);
 			lv.addFooterView(resetButton);
 		}
