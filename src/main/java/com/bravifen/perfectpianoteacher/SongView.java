@@ -38,8 +38,8 @@ public class SongView extends LinearLayout {
         setPadding(0, 0, 0, 19);
 
         //set margin between thumbnail and title and populate views to row layout.
-        LinearLayout.LayoutParams thumbnailParam1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        thumbnailParam1.setMargins(10, 0, 10, 0);
+        LinearLayout.LayoutParams thumbnailParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        thumbnailParams.setMargins(10, 0, 10, 0);
 
         // When scores are hidden, no thumbnail view is added at all, so the title column starts at
         // the left edge.
@@ -52,8 +52,8 @@ public class SongView extends LinearLayout {
             if (song.getTitle().contains(context.getResources().getString(R.string.secret_song))) {
                 // The secret song gets the green stars here. setStarImage has no branch for it, so
                 // this image is the one that stays.
-                Drawable happyStar = context.getResources().getDrawable(R.drawable.green_stars);
-                ivThumbnail.setImageDrawable(happyStar);
+                Drawable greenStars = context.getResources().getDrawable(R.drawable.green_stars);
+                ivThumbnail.setImageDrawable(greenStars);
 
             }
 
@@ -83,10 +83,10 @@ public class SongView extends LinearLayout {
             // image is chosen.
             setStarImage(ivThumbnail, song.getTitle(), score, context);
 
-            addView(ivThumbnail, thumbnailParam1);
+            addView(ivThumbnail, thumbnailParams);
         }
 
-        LinearLayout.LayoutParams rowDetailParam2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams rowDetailParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         LinearLayout rowDetailContainer = new LinearLayout(context);
         rowDetailContainer.setOrientation(LinearLayout.VERTICAL);
@@ -112,7 +112,7 @@ public class SongView extends LinearLayout {
 
         // The score and the lock badge share one RelativeLayout. This lets the score pin to the
         // top-left and the badge to the top-right of the same row.
-        final RelativeLayout.LayoutParams detailParam4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        final RelativeLayout.LayoutParams lockAndScoreParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         TextView scoreLabel = new TextView(context);
         scoreLabel.setTextSize(19);
         // A null score leaves the label empty. setScoreLabel would otherwise print "null/149" and
@@ -122,12 +122,12 @@ public class SongView extends LinearLayout {
             setScoreLabel(scoreLabel, song);
         }
         scoreLabel.setTextColor(Color.parseColor("#808080"));
-        RelativeLayout.LayoutParams totalTp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        totalTp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        RelativeLayout.LayoutParams scoreLabelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        scoreLabelParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 
-        totalTp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        scoreLabelParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         // The 30 top margin pushes the score down, so it sits lower than the badge on the right.
-        totalTp.setMargins(10, 30, 10, 0);
+        scoreLabelParams.setMargins(10, 30, 10, 0);
 
         RelativeLayout lockAndScore = new RelativeLayout(context);
         TextView tvLock = new TextView(context);
@@ -140,19 +140,19 @@ public class SongView extends LinearLayout {
 
         tvLock.setGravity(Gravity.CENTER);
 
-        RelativeLayout.LayoutParams lockTP = new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams.WRAP_CONTENT), RelativeLayout.LayoutParams.WRAP_CONTENT);
-        lockTP.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        lockTP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        lockTP.setMargins(10, 0, 10, 0);
+        RelativeLayout.LayoutParams lockParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        lockParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        lockParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        lockParams.setMargins(10, 0, 10, 0);
 
-        final LinearLayout rowScoreSeekbarLayout = new LinearLayout(context);
-        rowScoreSeekbarLayout.setOrientation(LinearLayout.HORIZONTAL);
-        rowScoreSeekbarLayout.setGravity(Gravity.LEFT);
+        final LinearLayout rowScoreLayout = new LinearLayout(context);
+        rowScoreLayout.setOrientation(LinearLayout.HORIZONTAL);
+        rowScoreLayout.setGravity(Gravity.LEFT);
 
-        FrameLayout.LayoutParams rowScoreSeekbarLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        FrameLayout.LayoutParams rowScoreLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         // The right margin keeps the badge from touching the row's right edge.
-        rowScoreSeekbarLayoutParams.setMargins(0, 0, 30, 0);
-        rowScoreSeekbarLayoutParams.gravity=Gravity.LEFT;
+        rowScoreLayoutParams.setMargins(0, 0, 30, 0);
+        rowScoreLayoutParams.gravity=Gravity.LEFT;
 
         ImageView happyStar = new ImageView(context);
         Drawable happyStarDrawable = context.getResources().getDrawable(R.drawable.happy);
@@ -160,18 +160,18 @@ public class SongView extends LinearLayout {
         // The happy-star icon and the score are shown only for normal songs while scores are
         // visible. The lock badge below is added in every case.
         if (!song.getTitle().contains(context.getResources().getString(R.string.secret_song)) && !AppConfig.hideScores) {
-            rowScoreSeekbarLayout.addView(happyStar);
-            lockAndScore.addView(scoreLabel, totalTp);
+            rowScoreLayout.addView(happyStar);
+            lockAndScore.addView(scoreLabel, scoreLabelParams);
         }
-        lockAndScore.addView(tvLock, lockTP);
+        lockAndScore.addView(tvLock, lockParams);
 
         // The order of the addView calls sets the left-to-right order: the happy star comes first,
         // then the score and badge block fills the remaining width.
-        rowScoreSeekbarLayout.addView(lockAndScore, detailParam4);
+        rowScoreLayout.addView(lockAndScore, lockAndScoreParams);
 
-        rowDetailContainer.addView(rowScoreSeekbarLayout, rowScoreSeekbarLayoutParams);
+        rowDetailContainer.addView(rowScoreLayout, rowScoreLayoutParams);
 
-        addView(rowDetailContainer, rowDetailParam2);
+        addView(rowDetailContainer, rowDetailParams);
 
     }
 
@@ -825,39 +825,39 @@ public class SongView extends LinearLayout {
     // Songs whose flag is not set (and the secret song) get the video background; the rest get the play button.
     private void applyLockStyle(Context context, Song song, TextView tvLock) {
         // A new store object is created for every row.
-        PreferenceStore mPreferenceStore = new PreferenceStore(context, "besiPreferences", "1098776543245", true);
-        careless = mPreferenceStore.getBoolean("isCareless");
-        auldLangSyne = mPreferenceStore.getBoolean("isAuld");
-        awayInAManger = mPreferenceStore.getBoolean("isAway");
-        santaClaus = mPreferenceStore.getBoolean("isSanta");
-        faded = mPreferenceStore.getBoolean("isFaded");
-        wakaWaka = mPreferenceStore.getBoolean("isWaka");
-        seeYouAgain = mPreferenceStore.getBoolean("isSeeYouAgain");
-        myFifth = mPreferenceStore.getBoolean("isMyFifth");
-        goodKing = mPreferenceStore.getBoolean("isGoodKing");
-        numb = mPreferenceStore.getBoolean("isNumb");
-        laBamba = mPreferenceStore.getBoolean("isLamba");
-        wonderful = mPreferenceStore.getBoolean("isWonderful");
-        ifIWereABoy = mPreferenceStore.getBoolean("isIfIWereABoy");
-        allOfMe = mPreferenceStore.getBoolean("isAllOfMe");
-        minuet = mPreferenceStore.getBoolean("isMinuet");
-        spring = mPreferenceStore.getBoolean("isSpring");
-        mexican = mPreferenceStore.getBoolean("isMexican");
-        auraLee = mPreferenceStore.getBoolean("isAuraLee");
-        happyBirthday = mPreferenceStore.getBoolean("isHappyBirthday");
-        weWishYou = mPreferenceStore.getBoolean("isWeWishYou");
-        andILoveHer = mPreferenceStore.getBoolean("isAndILoveHer");
-        aveMaria = mPreferenceStore.getBoolean("isAveMaria");
-        brokenAngel = mPreferenceStore.getBoolean("isBrokenAngel");
-        cantHelpFalling = mPreferenceStore.getBoolean("isCantHelp");
-        everyBreath = mPreferenceStore.getBoolean("isEveryBreadth");
-        youreBeautiful = mPreferenceStore.getBoolean("isYouBeautiful");
-        happyPharrell = mPreferenceStore.getBoolean("isHappy");
-        harryPorter = mPreferenceStore.getBoolean("isHarryPorter");
-        inTheHall = mPreferenceStore.getBoolean("isInTheHall");
-        letHerGo = mPreferenceStore.getBoolean("isLetHerGo");
-        myHeartWillGoOn = mPreferenceStore.getBoolean("isMyHeart");
-        brotherJohn = mPreferenceStore.getBoolean("isBrotherJohn");
+        PreferenceStore preferenceStore = new PreferenceStore(context, "besiPreferences", "1098776543245", true);
+        careless = preferenceStore.getBoolean("isCareless");
+        auldLangSyne = preferenceStore.getBoolean("isAuld");
+        awayInAManger = preferenceStore.getBoolean("isAway");
+        santaClaus = preferenceStore.getBoolean("isSanta");
+        faded = preferenceStore.getBoolean("isFaded");
+        wakaWaka = preferenceStore.getBoolean("isWaka");
+        seeYouAgain = preferenceStore.getBoolean("isSeeYouAgain");
+        myFifth = preferenceStore.getBoolean("isMyFifth");
+        goodKing = preferenceStore.getBoolean("isGoodKing");
+        numb = preferenceStore.getBoolean("isNumb");
+        laBamba = preferenceStore.getBoolean("isLamba");
+        wonderful = preferenceStore.getBoolean("isWonderful");
+        ifIWereABoy = preferenceStore.getBoolean("isIfIWereABoy");
+        allOfMe = preferenceStore.getBoolean("isAllOfMe");
+        minuet = preferenceStore.getBoolean("isMinuet");
+        spring = preferenceStore.getBoolean("isSpring");
+        mexican = preferenceStore.getBoolean("isMexican");
+        auraLee = preferenceStore.getBoolean("isAuraLee");
+        happyBirthday = preferenceStore.getBoolean("isHappyBirthday");
+        weWishYou = preferenceStore.getBoolean("isWeWishYou");
+        andILoveHer = preferenceStore.getBoolean("isAndILoveHer");
+        aveMaria = preferenceStore.getBoolean("isAveMaria");
+        brokenAngel = preferenceStore.getBoolean("isBrokenAngel");
+        cantHelpFalling = preferenceStore.getBoolean("isCantHelp");
+        everyBreath = preferenceStore.getBoolean("isEveryBreadth");
+        youreBeautiful = preferenceStore.getBoolean("isYouBeautiful");
+        happyPharrell = preferenceStore.getBoolean("isHappy");
+        harryPorter = preferenceStore.getBoolean("isHarryPorter");
+        inTheHall = preferenceStore.getBoolean("isInTheHall");
+        letHerGo = preferenceStore.getBoolean("isLetHerGo");
+        myHeartWillGoOn = preferenceStore.getBoolean("isMyHeart");
+        brotherJohn = preferenceStore.getBoolean("isBrotherJohn");
 
         // Titles that appear in none of the clauses below always reach the play branch. This is
         // also how every title behaves whose flag is true.
