@@ -182,549 +182,549 @@ public class SongView extends LinearLayout {
         // The maximum is 149. It is also the denominator shown for this song by setScoreLabel.
         if (title.contains("Jingle")) {
             if (score == 0) {
-                Drawable three = context.getResources().getDrawable(R.drawable.no_star);
-                ivThumbnail.setImageDrawable(three);
+                Drawable noStar = context.getResources().getDrawable(R.drawable.no_star);
+                ivThumbnail.setImageDrawable(noStar);
             } else if ((score < 149)) {
-                Drawable two = context.getResources().getDrawable(R.drawable.two_stars);
-                ivThumbnail.setImageDrawable(two);
+                Drawable twoStars = context.getResources().getDrawable(R.drawable.two_stars);
+                ivThumbnail.setImageDrawable(twoStars);
 
 
             } else if ((score >= 149)) {
-                Drawable one = context.getResources().getDrawable(R.drawable.three_stars);
-                ivThumbnail.setImageDrawable(one);
+                Drawable threeStars = context.getResources().getDrawable(R.drawable.three_stars);
+                ivThumbnail.setImageDrawable(threeStars);
             }
         } else if (title.contains("Ode To")) {
 
             if (score == 0) {
-                Drawable three = context.getResources().getDrawable(R.drawable.no_star);
-                ivThumbnail.setImageDrawable(three);
+                Drawable noStar = context.getResources().getDrawable(R.drawable.no_star);
+                ivThumbnail.setImageDrawable(noStar);
             } else if ((score < 94)) {
-                Drawable two = context.getResources().getDrawable(R.drawable.two_stars);
-                ivThumbnail.setImageDrawable(two);
+                Drawable twoStars = context.getResources().getDrawable(R.drawable.two_stars);
+                ivThumbnail.setImageDrawable(twoStars);
 
 
             } else if ((score >= 94)) {
-                Drawable one = context.getResources().getDrawable(R.drawable.three_stars);
-                ivThumbnail.setImageDrawable(one);
+                Drawable threeStars = context.getResources().getDrawable(R.drawable.three_stars);
+                ivThumbnail.setImageDrawable(threeStars);
             }
         } else if (title.contains("Brother John")) {
 
             // This song and "Away in a Manger" both use 56, the same threshold.
             if (score == 0) {
-                Drawable three = context.getResources().getDrawable(R.drawable.no_star);
-                ivThumbnail.setImageDrawable(three);
+                Drawable noStar = context.getResources().getDrawable(R.drawable.no_star);
+                ivThumbnail.setImageDrawable(noStar);
             } else if ((score < 56)) {
-                Drawable two = context.getResources().getDrawable(R.drawable.two_stars);
-                ivThumbnail.setImageDrawable(two);
+                Drawable twoStars = context.getResources().getDrawable(R.drawable.two_stars);
+                ivThumbnail.setImageDrawable(twoStars);
 
 
             } else if ((score >= 56)) {
-                Drawable one = context.getResources().getDrawable(R.drawable.three_stars);
-                ivThumbnail.setImageDrawable(one);
+                Drawable threeStars = context.getResources().getDrawable(R.drawable.three_stars);
+                ivThumbnail.setImageDrawable(threeStars);
             }
         } else if (title.contains("Twinkle")) {
 
             if (score == 0) {
-                Drawable three = context.getResources().getDrawable(R.drawable.no_star);
-                ivThumbnail.setImageDrawable(three);
+                Drawable noStar = context.getResources().getDrawable(R.drawable.no_star);
+                ivThumbnail.setImageDrawable(noStar);
             } else if ((score < 84)) {
-                Drawable two = context.getResources().getDrawable(R.drawable.two_stars);
-                ivThumbnail.setImageDrawable(two);
+                Drawable twoStars = context.getResources().getDrawable(R.drawable.two_stars);
+                ivThumbnail.setImageDrawable(twoStars);
 
 
             } else if ((score >= 84)) {
-                Drawable one = context.getResources().getDrawable(R.drawable.three_stars);
-                ivThumbnail.setImageDrawable(one);
+                Drawable threeStars = context.getResources().getDrawable(R.drawable.three_stars);
+                ivThumbnail.setImageDrawable(threeStars);
             }
         } else if (title.contains("All of Me")) {
 
             if (score == 0) {
-                Drawable three = context.getResources().getDrawable(R.drawable.no_star);
-                ivThumbnail.setImageDrawable(three);
+                Drawable noStar = context.getResources().getDrawable(R.drawable.no_star);
+                ivThumbnail.setImageDrawable(noStar);
             } else if ((score < 156)) {
-                Drawable two = context.getResources().getDrawable(R.drawable.two_stars);
-                ivThumbnail.setImageDrawable(two);
+                Drawable twoStars = context.getResources().getDrawable(R.drawable.two_stars);
+                ivThumbnail.setImageDrawable(twoStars);
 
 
             } else if ((score >= 156)) {
-                Drawable one = context.getResources().getDrawable(R.drawable.three_stars);
-                ivThumbnail.setImageDrawable(one);
+                Drawable threeStars = context.getResources().getDrawable(R.drawable.three_stars);
+                ivThumbnail.setImageDrawable(threeStars);
             }
         } else if (title.contains("Mexican")) {
 
             if (score == 0) {
-                Drawable three = context.getResources().getDrawable(R.drawable.no_star);
-                ivThumbnail.setImageDrawable(three);
+                Drawable noStar = context.getResources().getDrawable(R.drawable.no_star);
+                ivThumbnail.setImageDrawable(noStar);
             } else if ((score < 38)) {
-                Drawable two = context.getResources().getDrawable(R.drawable.two_stars);
-                ivThumbnail.setImageDrawable(two);
+                Drawable twoStars = context.getResources().getDrawable(R.drawable.two_stars);
+                ivThumbnail.setImageDrawable(twoStars);
 
 
             } else if ((score >= 38)) {
-                Drawable one = context.getResources().getDrawable(R.drawable.three_stars);
-                ivThumbnail.setImageDrawable(one);
+                Drawable threeStars = context.getResources().getDrawable(R.drawable.three_stars);
+                ivThumbnail.setImageDrawable(threeStars);
             }
         } else if (title.contains("Aura Lee")) {
 
             if (score == 0) {
-                Drawable three = context.getResources().getDrawable(R.drawable.no_star);
-                ivThumbnail.setImageDrawable(three);
+                Drawable noStar = context.getResources().getDrawable(R.drawable.no_star);
+                ivThumbnail.setImageDrawable(noStar);
             } else if ((score < 48)) {
-                Drawable two = context.getResources().getDrawable(R.drawable.two_stars);
-                ivThumbnail.setImageDrawable(two);
+                Drawable twoStars = context.getResources().getDrawable(R.drawable.two_stars);
+                ivThumbnail.setImageDrawable(twoStars);
 
 
             } else if ((score >= 48)) {
-                Drawable one = context.getResources().getDrawable(R.drawable.three_stars);
-                ivThumbnail.setImageDrawable(one);
+                Drawable threeStars = context.getResources().getDrawable(R.drawable.three_stars);
+                ivThumbnail.setImageDrawable(threeStars);
             }
         } else if (title.contains("Careless")) {
 
             if (score == 0) {
-                Drawable three = context.getResources().getDrawable(R.drawable.no_star);
-                ivThumbnail.setImageDrawable(three);
+                Drawable noStar = context.getResources().getDrawable(R.drawable.no_star);
+                ivThumbnail.setImageDrawable(noStar);
             } else if ((score < 172)) {
-                Drawable two = context.getResources().getDrawable(R.drawable.two_stars);
-                ivThumbnail.setImageDrawable(two);
+                Drawable twoStars = context.getResources().getDrawable(R.drawable.two_stars);
+                ivThumbnail.setImageDrawable(twoStars);
 
 
             } else if ((score >= 172)) {
-                Drawable one = context.getResources().getDrawable(R.drawable.three_stars);
-                ivThumbnail.setImageDrawable(one);
+                Drawable threeStars = context.getResources().getDrawable(R.drawable.three_stars);
+                ivThumbnail.setImageDrawable(threeStars);
             }
         } else if (title.contains("Good King")) {
 
             if (score == 0) {
-                Drawable three = context.getResources().getDrawable(R.drawable.no_star);
-                ivThumbnail.setImageDrawable(three);
+                Drawable noStar = context.getResources().getDrawable(R.drawable.no_star);
+                ivThumbnail.setImageDrawable(noStar);
             } else if ((score < 52)) {
-                Drawable two = context.getResources().getDrawable(R.drawable.two_stars);
-                ivThumbnail.setImageDrawable(two);
+                Drawable twoStars = context.getResources().getDrawable(R.drawable.two_stars);
+                ivThumbnail.setImageDrawable(twoStars);
 
 
             } else if ((score >= 52)) {
-                Drawable one = context.getResources().getDrawable(R.drawable.three_stars);
-                ivThumbnail.setImageDrawable(one);
+                Drawable threeStars = context.getResources().getDrawable(R.drawable.three_stars);
+                ivThumbnail.setImageDrawable(threeStars);
             }
         } else if (title.contains("Happy Birthday")) {
 
             if (score == 0) {
-                Drawable three = context.getResources().getDrawable(R.drawable.no_star);
-                ivThumbnail.setImageDrawable(three);
+                Drawable noStar = context.getResources().getDrawable(R.drawable.no_star);
+                ivThumbnail.setImageDrawable(noStar);
             } else if ((score < 100)) {
-                Drawable two = context.getResources().getDrawable(R.drawable.two_stars);
-                ivThumbnail.setImageDrawable(two);
+                Drawable twoStars = context.getResources().getDrawable(R.drawable.two_stars);
+                ivThumbnail.setImageDrawable(twoStars);
 
 
             } else if ((score >= 100)) {
-                Drawable one = context.getResources().getDrawable(R.drawable.three_stars);
-                ivThumbnail.setImageDrawable(one);
+                Drawable threeStars = context.getResources().getDrawable(R.drawable.three_stars);
+                ivThumbnail.setImageDrawable(threeStars);
             }
         } else if (title.contains("My Fifth")) {
 
             if (score == 0) {
-                Drawable three = context.getResources().getDrawable(R.drawable.no_star);
-                ivThumbnail.setImageDrawable(three);
+                Drawable noStar = context.getResources().getDrawable(R.drawable.no_star);
+                ivThumbnail.setImageDrawable(noStar);
             } else if ((score < 36)) {
-                Drawable two = context.getResources().getDrawable(R.drawable.two_stars);
-                ivThumbnail.setImageDrawable(two);
+                Drawable twoStars = context.getResources().getDrawable(R.drawable.two_stars);
+                ivThumbnail.setImageDrawable(twoStars);
 
 
             } else if ((score >= 36)) {
-                Drawable one = context.getResources().getDrawable(R.drawable.three_stars);
-                ivThumbnail.setImageDrawable(one);
+                Drawable threeStars = context.getResources().getDrawable(R.drawable.three_stars);
+                ivThumbnail.setImageDrawable(threeStars);
             }
         } else if (title.contains("What a Wonderful")) {
 
             if (score == 0) {
-                Drawable three = context.getResources().getDrawable(R.drawable.no_star);
-                ivThumbnail.setImageDrawable(three);
+                Drawable noStar = context.getResources().getDrawable(R.drawable.no_star);
+                ivThumbnail.setImageDrawable(noStar);
             } else if ((score < 84)) {
-                Drawable two = context.getResources().getDrawable(R.drawable.two_stars);
-                ivThumbnail.setImageDrawable(two);
+                Drawable twoStars = context.getResources().getDrawable(R.drawable.two_stars);
+                ivThumbnail.setImageDrawable(twoStars);
 
 
             } else if ((score >= 84)) {
-                Drawable one = context.getResources().getDrawable(R.drawable.three_stars);
-                ivThumbnail.setImageDrawable(one);
+                Drawable threeStars = context.getResources().getDrawable(R.drawable.three_stars);
+                ivThumbnail.setImageDrawable(threeStars);
             }
         } else if (title.contains("And I Love Her")) {
             if (score == 0) {
-                Drawable three = context.getResources().getDrawable(R.drawable.no_star);
-                ivThumbnail.setImageDrawable(three);
+                Drawable noStar = context.getResources().getDrawable(R.drawable.no_star);
+                ivThumbnail.setImageDrawable(noStar);
             } else if ((score < 138)) {
-                Drawable two = context.getResources().getDrawable(R.drawable.two_stars);
-                ivThumbnail.setImageDrawable(two);
+                Drawable twoStars = context.getResources().getDrawable(R.drawable.two_stars);
+                ivThumbnail.setImageDrawable(twoStars);
 
 
             } else if ((score >= 138)) {
-                Drawable one = context.getResources().getDrawable(R.drawable.three_stars);
-                ivThumbnail.setImageDrawable(one);
+                Drawable threeStars = context.getResources().getDrawable(R.drawable.three_stars);
+                ivThumbnail.setImageDrawable(threeStars);
             }
         } else if (title.contains("Auld Lang Syne")) {
 
             if (score == 0) {
-                Drawable three = context.getResources().getDrawable(R.drawable.no_star);
-                ivThumbnail.setImageDrawable(three);
+                Drawable noStar = context.getResources().getDrawable(R.drawable.no_star);
+                ivThumbnail.setImageDrawable(noStar);
             } else if ((score < 120)) {
-                Drawable two = context.getResources().getDrawable(R.drawable.two_stars);
-                ivThumbnail.setImageDrawable(two);
+                Drawable twoStars = context.getResources().getDrawable(R.drawable.two_stars);
+                ivThumbnail.setImageDrawable(twoStars);
 
 
             } else if ((score >= 120)) {
-                Drawable one = context.getResources().getDrawable(R.drawable.three_stars);
-                ivThumbnail.setImageDrawable(one);
+                Drawable threeStars = context.getResources().getDrawable(R.drawable.three_stars);
+                ivThumbnail.setImageDrawable(threeStars);
             }
         } else if (title.contains("Fur Elise")) {
 
             if (score == 0) {
-                Drawable three = context.getResources().getDrawable(R.drawable.no_star);
-                ivThumbnail.setImageDrawable(three);
+                Drawable noStar = context.getResources().getDrawable(R.drawable.no_star);
+                ivThumbnail.setImageDrawable(noStar);
             } else if ((score < 133)) {
-                Drawable two = context.getResources().getDrawable(R.drawable.two_stars);
-                ivThumbnail.setImageDrawable(two);
+                Drawable twoStars = context.getResources().getDrawable(R.drawable.two_stars);
+                ivThumbnail.setImageDrawable(twoStars);
 
 
             } else if ((score >= 133)) {
-                Drawable one = context.getResources().getDrawable(R.drawable.three_stars);
-                ivThumbnail.setImageDrawable(one);
+                Drawable threeStars = context.getResources().getDrawable(R.drawable.three_stars);
+                ivThumbnail.setImageDrawable(threeStars);
             }
         } else if (title.contains("Ave Maria")) {
 
             if (score == 0) {
-                Drawable three = context.getResources().getDrawable(R.drawable.no_star);
-                ivThumbnail.setImageDrawable(three);
+                Drawable noStar = context.getResources().getDrawable(R.drawable.no_star);
+                ivThumbnail.setImageDrawable(noStar);
             } else if ((score < 51)) {
-                Drawable two = context.getResources().getDrawable(R.drawable.two_stars);
-                ivThumbnail.setImageDrawable(two);
+                Drawable twoStars = context.getResources().getDrawable(R.drawable.two_stars);
+                ivThumbnail.setImageDrawable(twoStars);
 
 
             } else if ((score >= 51)) {
-                Drawable one = context.getResources().getDrawable(R.drawable.three_stars);
-                ivThumbnail.setImageDrawable(one);
+                Drawable threeStars = context.getResources().getDrawable(R.drawable.three_stars);
+                ivThumbnail.setImageDrawable(threeStars);
             }
         } else if (title.contains("Away in a Manger")) {
 
             if (score == 0) {
-                Drawable three = context.getResources().getDrawable(R.drawable.no_star);
-                ivThumbnail.setImageDrawable(three);
+                Drawable noStar = context.getResources().getDrawable(R.drawable.no_star);
+                ivThumbnail.setImageDrawable(noStar);
             } else if ((score < 56)) {
-                Drawable two = context.getResources().getDrawable(R.drawable.two_stars);
-                ivThumbnail.setImageDrawable(two);
+                Drawable twoStars = context.getResources().getDrawable(R.drawable.two_stars);
+                ivThumbnail.setImageDrawable(twoStars);
 
 
             } else if ((score >= 56)) {
-                Drawable one = context.getResources().getDrawable(R.drawable.three_stars);
-                ivThumbnail.setImageDrawable(one);
+                Drawable threeStars = context.getResources().getDrawable(R.drawable.three_stars);
+                ivThumbnail.setImageDrawable(threeStars);
             }
         } else if (title.contains("Broken Angel")) {
 
             if (score == 0) {
-                Drawable three = context.getResources().getDrawable(R.drawable.no_star);
-                ivThumbnail.setImageDrawable(three);
+                Drawable noStar = context.getResources().getDrawable(R.drawable.no_star);
+                ivThumbnail.setImageDrawable(noStar);
             } else if ((score < 97)) {
-                Drawable two = context.getResources().getDrawable(R.drawable.two_stars);
-                ivThumbnail.setImageDrawable(two);
+                Drawable twoStars = context.getResources().getDrawable(R.drawable.two_stars);
+                ivThumbnail.setImageDrawable(twoStars);
 
 
             } else if ((score >= 97)) {
-                Drawable one = context.getResources().getDrawable(R.drawable.three_stars);
-                ivThumbnail.setImageDrawable(one);
+                Drawable threeStars = context.getResources().getDrawable(R.drawable.three_stars);
+                ivThumbnail.setImageDrawable(threeStars);
             }
         } else if (title.contains("Can't Help Falling In Love")) {
             if (score == 0) {
-                Drawable three = context.getResources().getDrawable(R.drawable.no_star);
-                ivThumbnail.setImageDrawable(three);
+                Drawable noStar = context.getResources().getDrawable(R.drawable.no_star);
+                ivThumbnail.setImageDrawable(noStar);
             } else if ((score < 59)) {
-                Drawable two = context.getResources().getDrawable(R.drawable.two_stars);
-                ivThumbnail.setImageDrawable(two);
+                Drawable twoStars = context.getResources().getDrawable(R.drawable.two_stars);
+                ivThumbnail.setImageDrawable(twoStars);
 
 
             } else if ((score >= 59)) {
-                Drawable one = context.getResources().getDrawable(R.drawable.three_stars);
-                ivThumbnail.setImageDrawable(one);
+                Drawable threeStars = context.getResources().getDrawable(R.drawable.three_stars);
+                ivThumbnail.setImageDrawable(threeStars);
             }
         } else if (title.contains("Every Breath You Take")) {
 
             if (score == 0) {
-                Drawable three = context.getResources().getDrawable(R.drawable.no_star);
-                ivThumbnail.setImageDrawable(three);
+                Drawable noStar = context.getResources().getDrawable(R.drawable.no_star);
+                ivThumbnail.setImageDrawable(noStar);
             } else if ((score < 108)) {
-                Drawable two = context.getResources().getDrawable(R.drawable.two_stars);
-                ivThumbnail.setImageDrawable(two);
+                Drawable twoStars = context.getResources().getDrawable(R.drawable.two_stars);
+                ivThumbnail.setImageDrawable(twoStars);
 
 
             } else if ((score >= 108)) {
-                Drawable one = context.getResources().getDrawable(R.drawable.three_stars);
-                ivThumbnail.setImageDrawable(one);
+                Drawable threeStars = context.getResources().getDrawable(R.drawable.three_stars);
+                ivThumbnail.setImageDrawable(threeStars);
             }
         } else if (title.contains("Faded - Alan")) {
 
             if (score == 0) {
-                Drawable three = context.getResources().getDrawable(R.drawable.no_star);
-                ivThumbnail.setImageDrawable(three);
+                Drawable noStar = context.getResources().getDrawable(R.drawable.no_star);
+                ivThumbnail.setImageDrawable(noStar);
             } else if ((score < 86)) {
-                Drawable two = context.getResources().getDrawable(R.drawable.two_stars);
-                ivThumbnail.setImageDrawable(two);
+                Drawable twoStars = context.getResources().getDrawable(R.drawable.two_stars);
+                ivThumbnail.setImageDrawable(twoStars);
 
 
             } else if ((score >= 86)) {
-                Drawable one = context.getResources().getDrawable(R.drawable.three_stars);
-                ivThumbnail.setImageDrawable(one);
+                Drawable threeStars = context.getResources().getDrawable(R.drawable.three_stars);
+                ivThumbnail.setImageDrawable(threeStars);
             }
         } else if (title.contains("Happy - Pharell Williams")) {
 
             if (score == 0) {
-                Drawable three = context.getResources().getDrawable(R.drawable.no_star);
-                ivThumbnail.setImageDrawable(three);
+                Drawable noStar = context.getResources().getDrawable(R.drawable.no_star);
+                ivThumbnail.setImageDrawable(noStar);
             } else if ((score < 78)) {
-                Drawable two = context.getResources().getDrawable(R.drawable.two_stars);
-                ivThumbnail.setImageDrawable(two);
+                Drawable twoStars = context.getResources().getDrawable(R.drawable.two_stars);
+                ivThumbnail.setImageDrawable(twoStars);
 
 
             } else if ((score >= 78)) {
-                Drawable one = context.getResources().getDrawable(R.drawable.three_stars);
-                ivThumbnail.setImageDrawable(one);
+                Drawable threeStars = context.getResources().getDrawable(R.drawable.three_stars);
+                ivThumbnail.setImageDrawable(threeStars);
             }
         } else if (title.contains("Harry Porter - Theme Song")) {
 
             if (score == 0) {
-                Drawable three = context.getResources().getDrawable(R.drawable.no_star);
-                ivThumbnail.setImageDrawable(three);
+                Drawable noStar = context.getResources().getDrawable(R.drawable.no_star);
+                ivThumbnail.setImageDrawable(noStar);
             } else if ((score < 67)) {
-                Drawable two = context.getResources().getDrawable(R.drawable.two_stars);
-                ivThumbnail.setImageDrawable(two);
+                Drawable twoStars = context.getResources().getDrawable(R.drawable.two_stars);
+                ivThumbnail.setImageDrawable(twoStars);
 
 
             } else if ((score >= 67)) {
-                Drawable one = context.getResources().getDrawable(R.drawable.three_stars);
-                ivThumbnail.setImageDrawable(one);
+                Drawable threeStars = context.getResources().getDrawable(R.drawable.three_stars);
+                ivThumbnail.setImageDrawable(threeStars);
             }
         } else if (title.contains("Hickory Dickory Dock")) {
 
             if (score == 0) {
-                Drawable three = context.getResources().getDrawable(R.drawable.no_star);
-                ivThumbnail.setImageDrawable(three);
+                Drawable noStar = context.getResources().getDrawable(R.drawable.no_star);
+                ivThumbnail.setImageDrawable(noStar);
             } else if ((score < 64)) {
-                Drawable two = context.getResources().getDrawable(R.drawable.two_stars);
-                ivThumbnail.setImageDrawable(two);
+                Drawable twoStars = context.getResources().getDrawable(R.drawable.two_stars);
+                ivThumbnail.setImageDrawable(twoStars);
 
 
             } else if ((score >= 64)) {
-                Drawable one = context.getResources().getDrawable(R.drawable.three_stars);
-                ivThumbnail.setImageDrawable(one);
+                Drawable threeStars = context.getResources().getDrawable(R.drawable.three_stars);
+                ivThumbnail.setImageDrawable(threeStars);
             }
         } else if (title.contains("In the hall of the mountain king")) {
 
             if (score == 0) {
-                Drawable three = context.getResources().getDrawable(R.drawable.no_star);
-                ivThumbnail.setImageDrawable(three);
+                Drawable noStar = context.getResources().getDrawable(R.drawable.no_star);
+                ivThumbnail.setImageDrawable(noStar);
             } else if ((score < 102)) {
-                Drawable two = context.getResources().getDrawable(R.drawable.two_stars);
-                ivThumbnail.setImageDrawable(two);
+                Drawable twoStars = context.getResources().getDrawable(R.drawable.two_stars);
+                ivThumbnail.setImageDrawable(twoStars);
 
 
             } else if ((score >= 102)) {
-                Drawable one = context.getResources().getDrawable(R.drawable.three_stars);
-                ivThumbnail.setImageDrawable(one);
+                Drawable threeStars = context.getResources().getDrawable(R.drawable.three_stars);
+                ivThumbnail.setImageDrawable(threeStars);
             }
         } else if (title.contains("If I were a Boy - Beyonce")) {
 
             // This has the largest maximum in the list, 272. A score of 271 still shows only two
             // stars.
             if (score == 0) {
-                Drawable three = context.getResources().getDrawable(R.drawable.no_star);
-                ivThumbnail.setImageDrawable(three);
+                Drawable noStar = context.getResources().getDrawable(R.drawable.no_star);
+                ivThumbnail.setImageDrawable(noStar);
             } else if ((score < 272)) {
-                Drawable two = context.getResources().getDrawable(R.drawable.two_stars);
-                ivThumbnail.setImageDrawable(two);
+                Drawable twoStars = context.getResources().getDrawable(R.drawable.two_stars);
+                ivThumbnail.setImageDrawable(twoStars);
 
 
             } else if ((score >= 272)) {
-                Drawable one = context.getResources().getDrawable(R.drawable.three_stars);
-                ivThumbnail.setImageDrawable(one);
+                Drawable threeStars = context.getResources().getDrawable(R.drawable.three_stars);
+                ivThumbnail.setImageDrawable(threeStars);
             }
         } else if (title.contains("Let Her Go - Passenger")) {
 
             if (score == 0) {
-                Drawable three = context.getResources().getDrawable(R.drawable.no_star);
-                ivThumbnail.setImageDrawable(three);
+                Drawable noStar = context.getResources().getDrawable(R.drawable.no_star);
+                ivThumbnail.setImageDrawable(noStar);
             } else if ((score < 141)) {
-                Drawable two = context.getResources().getDrawable(R.drawable.two_stars);
-                ivThumbnail.setImageDrawable(two);
+                Drawable twoStars = context.getResources().getDrawable(R.drawable.two_stars);
+                ivThumbnail.setImageDrawable(twoStars);
 
 
             } else if ((score >= 141)) {
-                Drawable one = context.getResources().getDrawable(R.drawable.three_stars);
-                ivThumbnail.setImageDrawable(one);
+                Drawable threeStars = context.getResources().getDrawable(R.drawable.three_stars);
+                ivThumbnail.setImageDrawable(threeStars);
             }
         } else if (title.contains("Minuet - Boccherini")) {
 
             if (score == 0) {
-                Drawable three = context.getResources().getDrawable(R.drawable.no_star);
-                ivThumbnail.setImageDrawable(three);
+                Drawable noStar = context.getResources().getDrawable(R.drawable.no_star);
+                ivThumbnail.setImageDrawable(noStar);
             } else if ((score < 89)) {
-                Drawable two = context.getResources().getDrawable(R.drawable.two_stars);
-                ivThumbnail.setImageDrawable(two);
+                Drawable twoStars = context.getResources().getDrawable(R.drawable.two_stars);
+                ivThumbnail.setImageDrawable(twoStars);
 
 
             } else if ((score >= 89)) {
-                Drawable one = context.getResources().getDrawable(R.drawable.three_stars);
-                ivThumbnail.setImageDrawable(one);
+                Drawable threeStars = context.getResources().getDrawable(R.drawable.three_stars);
+                ivThumbnail.setImageDrawable(threeStars);
             }
         } else if (title.contains("Silent Night - Josef Mohr")) {
 
             if (score == 0) {
-                Drawable three = context.getResources().getDrawable(R.drawable.no_star);
-                ivThumbnail.setImageDrawable(three);
+                Drawable noStar = context.getResources().getDrawable(R.drawable.no_star);
+                ivThumbnail.setImageDrawable(noStar);
             } else if ((score < 74)) {
-                Drawable two = context.getResources().getDrawable(R.drawable.two_stars);
-                ivThumbnail.setImageDrawable(two);
+                Drawable twoStars = context.getResources().getDrawable(R.drawable.two_stars);
+                ivThumbnail.setImageDrawable(twoStars);
 
 
             } else if ((score >= 74)) {
-                Drawable one = context.getResources().getDrawable(R.drawable.three_stars);
-                ivThumbnail.setImageDrawable(one);
+                Drawable threeStars = context.getResources().getDrawable(R.drawable.three_stars);
+                ivThumbnail.setImageDrawable(threeStars);
             }
         } else if (title.contains("We Wish You a Merry Christmas")) {
 
             if (score == 0) {
-                Drawable three = context.getResources().getDrawable(R.drawable.no_star);
-                ivThumbnail.setImageDrawable(three);
+                Drawable noStar = context.getResources().getDrawable(R.drawable.no_star);
+                ivThumbnail.setImageDrawable(noStar);
             } else if ((score < 95)) {
-                Drawable two = context.getResources().getDrawable(R.drawable.two_stars);
-                ivThumbnail.setImageDrawable(two);
+                Drawable twoStars = context.getResources().getDrawable(R.drawable.two_stars);
+                ivThumbnail.setImageDrawable(twoStars);
 
 
             } else if ((score >= 95)) {
-                Drawable one = context.getResources().getDrawable(R.drawable.three_stars);
-                ivThumbnail.setImageDrawable(one);
+                Drawable threeStars = context.getResources().getDrawable(R.drawable.three_stars);
+                ivThumbnail.setImageDrawable(threeStars);
             }
         } else if (title.contains("My Heart Will Go On - Celine Dion")) {
 
             if (score == 0) {
-                Drawable three = context.getResources().getDrawable(R.drawable.no_star);
-                ivThumbnail.setImageDrawable(three);
+                Drawable noStar = context.getResources().getDrawable(R.drawable.no_star);
+                ivThumbnail.setImageDrawable(noStar);
             } else if ((score < 90)) {
-                Drawable two = context.getResources().getDrawable(R.drawable.two_stars);
-                ivThumbnail.setImageDrawable(two);
+                Drawable twoStars = context.getResources().getDrawable(R.drawable.two_stars);
+                ivThumbnail.setImageDrawable(twoStars);
 
 
             } else if ((score >= 90)) {
-                Drawable one = context.getResources().getDrawable(R.drawable.three_stars);
-                ivThumbnail.setImageDrawable(one);
+                Drawable threeStars = context.getResources().getDrawable(R.drawable.three_stars);
+                ivThumbnail.setImageDrawable(threeStars);
             }
         } else if (title.contains("La Bamba")) {
 
             if (score == 0) {
-                Drawable three = context.getResources().getDrawable(R.drawable.no_star);
-                ivThumbnail.setImageDrawable(three);
+                Drawable noStar = context.getResources().getDrawable(R.drawable.no_star);
+                ivThumbnail.setImageDrawable(noStar);
             } else if ((score < 83)) {
-                Drawable two = context.getResources().getDrawable(R.drawable.two_stars);
-                ivThumbnail.setImageDrawable(two);
+                Drawable twoStars = context.getResources().getDrawable(R.drawable.two_stars);
+                ivThumbnail.setImageDrawable(twoStars);
 
 
             } else if ((score >= 83)) {
-                Drawable one = context.getResources().getDrawable(R.drawable.three_stars);
-                ivThumbnail.setImageDrawable(one);
+                Drawable threeStars = context.getResources().getDrawable(R.drawable.three_stars);
+                ivThumbnail.setImageDrawable(threeStars);
             }
         } else if (title.contains("La La La")) {
 
             if (score == 0) {
-                Drawable three = context.getResources().getDrawable(R.drawable.no_star);
-                ivThumbnail.setImageDrawable(three);
+                Drawable noStar = context.getResources().getDrawable(R.drawable.no_star);
+                ivThumbnail.setImageDrawable(noStar);
             } else if ((score < 199)) {
-                Drawable two = context.getResources().getDrawable(R.drawable.two_stars);
-                ivThumbnail.setImageDrawable(two);
+                Drawable twoStars = context.getResources().getDrawable(R.drawable.two_stars);
+                ivThumbnail.setImageDrawable(twoStars);
 
 
             } else if ((score >= 199)) {
-                Drawable one = context.getResources().getDrawable(R.drawable.three_stars);
-                ivThumbnail.setImageDrawable(one);
+                Drawable threeStars = context.getResources().getDrawable(R.drawable.three_stars);
+                ivThumbnail.setImageDrawable(threeStars);
             }
         } else if (title.contains("Santa Claus Is Coming")) {
 
             if (score == 0) {
-                Drawable three = context.getResources().getDrawable(R.drawable.no_star);
-                ivThumbnail.setImageDrawable(three);
+                Drawable noStar = context.getResources().getDrawable(R.drawable.no_star);
+                ivThumbnail.setImageDrawable(noStar);
             } else if ((score < 83)) {
-                Drawable two = context.getResources().getDrawable(R.drawable.two_stars);
-                ivThumbnail.setImageDrawable(two);
+                Drawable twoStars = context.getResources().getDrawable(R.drawable.two_stars);
+                ivThumbnail.setImageDrawable(twoStars);
 
 
             } else if ((score >= 83)) {
-                Drawable one = context.getResources().getDrawable(R.drawable.three_stars);
-                ivThumbnail.setImageDrawable(one);
+                Drawable threeStars = context.getResources().getDrawable(R.drawable.three_stars);
+                ivThumbnail.setImageDrawable(threeStars);
             }
         } else if (title.contains("Numb - Linking Park")) {
 
             if (score == 0) {
-                Drawable three = context.getResources().getDrawable(R.drawable.no_star);
-                ivThumbnail.setImageDrawable(three);
+                Drawable noStar = context.getResources().getDrawable(R.drawable.no_star);
+                ivThumbnail.setImageDrawable(noStar);
             } else if ((score < 114)) {
-                Drawable two = context.getResources().getDrawable(R.drawable.two_stars);
-                ivThumbnail.setImageDrawable(two);
+                Drawable twoStars = context.getResources().getDrawable(R.drawable.two_stars);
+                ivThumbnail.setImageDrawable(twoStars);
 
 
             } else if ((score >= 114)) {
-                Drawable one = context.getResources().getDrawable(R.drawable.three_stars);
-                ivThumbnail.setImageDrawable(one);
+                Drawable threeStars = context.getResources().getDrawable(R.drawable.three_stars);
+                ivThumbnail.setImageDrawable(threeStars);
             }
         } else if (title.contains("You're Beautiful")) {
 
             if (score == 0) {
-                Drawable three = context.getResources().getDrawable(R.drawable.no_star);
-                ivThumbnail.setImageDrawable(three);
+                Drawable noStar = context.getResources().getDrawable(R.drawable.no_star);
+                ivThumbnail.setImageDrawable(noStar);
             } else if ((score < 112)) {
-                Drawable two = context.getResources().getDrawable(R.drawable.two_stars);
-                ivThumbnail.setImageDrawable(two);
+                Drawable twoStars = context.getResources().getDrawable(R.drawable.two_stars);
+                ivThumbnail.setImageDrawable(twoStars);
 
 
             } else if ((score >= 112)) {
-                Drawable one = context.getResources().getDrawable(R.drawable.three_stars);
-                ivThumbnail.setImageDrawable(one);
+                Drawable threeStars = context.getResources().getDrawable(R.drawable.three_stars);
+                ivThumbnail.setImageDrawable(threeStars);
             }
         } else if (title.contains("Waka Waka")) {
 
             if (score == 0) {
-                Drawable three = context.getResources().getDrawable(R.drawable.no_star);
-                ivThumbnail.setImageDrawable(three);
+                Drawable noStar = context.getResources().getDrawable(R.drawable.no_star);
+                ivThumbnail.setImageDrawable(noStar);
             } else if ((score < 120)) {
-                Drawable two = context.getResources().getDrawable(R.drawable.two_stars);
-                ivThumbnail.setImageDrawable(two);
+                Drawable twoStars = context.getResources().getDrawable(R.drawable.two_stars);
+                ivThumbnail.setImageDrawable(twoStars);
 
 
             } else if ((score >= 120)) {
-                Drawable one = context.getResources().getDrawable(R.drawable.three_stars);
-                ivThumbnail.setImageDrawable(one);
+                Drawable threeStars = context.getResources().getDrawable(R.drawable.three_stars);
+                ivThumbnail.setImageDrawable(threeStars);
             }
         } else if (title.contains("Spring")) {
 
             if (score == 0) {
-                Drawable three = context.getResources().getDrawable(R.drawable.no_star);
-                ivThumbnail.setImageDrawable(three);
+                Drawable noStar = context.getResources().getDrawable(R.drawable.no_star);
+                ivThumbnail.setImageDrawable(noStar);
             } else if ((score < 72)) {
-                Drawable two = context.getResources().getDrawable(R.drawable.two_stars);
-                ivThumbnail.setImageDrawable(two);
+                Drawable twoStars = context.getResources().getDrawable(R.drawable.two_stars);
+                ivThumbnail.setImageDrawable(twoStars);
 
 
             } else if ((score >= 72)) {
-                Drawable one = context.getResources().getDrawable(R.drawable.three_stars);
-                ivThumbnail.setImageDrawable(one);
+                Drawable threeStars = context.getResources().getDrawable(R.drawable.three_stars);
+                ivThumbnail.setImageDrawable(threeStars);
             }
         } else if (title.contains("See You Again")) {
 
             if (score == 0) {
-                Drawable three = context.getResources().getDrawable(R.drawable.no_star);
-                ivThumbnail.setImageDrawable(three);
+                Drawable noStar = context.getResources().getDrawable(R.drawable.no_star);
+                ivThumbnail.setImageDrawable(noStar);
             } else if ((score < 180)) {
-                Drawable two = context.getResources().getDrawable(R.drawable.two_stars);
-                ivThumbnail.setImageDrawable(two);
+                Drawable twoStars = context.getResources().getDrawable(R.drawable.two_stars);
+                ivThumbnail.setImageDrawable(twoStars);
 
 
             } else if ((score >= 180)) {
-                Drawable one = context.getResources().getDrawable(R.drawable.three_stars);
-                ivThumbnail.setImageDrawable(one);
+                Drawable threeStars = context.getResources().getDrawable(R.drawable.three_stars);
+                ivThumbnail.setImageDrawable(threeStars);
             }
         }
     }
